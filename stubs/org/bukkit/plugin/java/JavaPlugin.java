@@ -62,16 +62,16 @@ public abstract class JavaPlugin
 	
 	public void saveDefaultConfig()
 	{
-		configFile.getParentFile().mkdirs();
-		try(InputStream in = getClass().getResourceAsStream("/config.yml"))
+		if(!configFile.exists())
 		{
-			if(!configFile.exists())
+			configFile.getParentFile().mkdirs();
+			try(InputStream in = getClass().getResourceAsStream("/config.yml"))
 			{
 				Files.copy(in, configFile.toPath());
+			}catch(IOException e)
+			{
+				throw new UncheckedIOException(e);
 			}
-		}catch(IOException e)
-		{
-			throw new UncheckedIOException(e);
 		}
 	}
 }
