@@ -117,7 +117,7 @@ public class Main extends JavaPlugin implements Listener{
 				sender.sendMessage(ChatColor.BLUE+""+ChatColor.BOLD+"EasyJoinMessage "+ChatColor.DARK_GRAY+ChatColor.BOLD+">> "+ChatColor.RED+"You dont have permissions for this command!");
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	/**
