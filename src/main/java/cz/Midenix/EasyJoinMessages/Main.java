@@ -139,11 +139,8 @@ public class Main extends JavaPlugin implements Listener{
 		}
 	}
 	
-	/**
-	 * Named onJoin but handles quits; Bukkit picks the event from the parameter type.
-	 */
 	@EventHandler(priority=EventPriority.HIGHEST)
-	public void onJoin(PlayerQuitEvent e)
+	public void onQuit(PlayerQuitEvent e)
 	{
 		if(getConfig().getBoolean("QuitMessages"))
 		{
