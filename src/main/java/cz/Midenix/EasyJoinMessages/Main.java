@@ -41,8 +41,7 @@ public class Main extends JavaPlugin implements Listener{
 					String joinmessage = "";
 					for(int i = 1; i < args.length; i++)
 					{
-						String joinmessage2 = args[i]+" ";
-						joinmessage = joinmessage+joinmessage2;
+						joinmessage = joinmessage+args[i]+" ";
 					}
 					// Stored untranslated; color codes are applied only when the message is shown.
 					getConfig().set("JoinMessage", joinmessage);
@@ -55,8 +54,7 @@ public class Main extends JavaPlugin implements Listener{
 					String quitmessage = "";
 					for(int i = 1; i < args.length; i++)
 					{
-						String quitmessage2 = args[i]+" ";
-						quitmessage = quitmessage+quitmessage2;
+						quitmessage = quitmessage+args[i]+" ";
 					}
 					getConfig().set("QuitMessage", quitmessage);
 					saveConfig();
